@@ -2,7 +2,7 @@ package com.valvovan.namokarmantra;
 
 public final class R {
     public static final class array {
-        public static final int options=0x7f010000;
+        public static final int options=0x7f0a0000;
     }
     public static final class attr {
         public static final int customFont=0x7f020000;
