@@ -168,6 +168,7 @@ public class MainActivityTest {
 		tap(R.id.rl_button_start);
 		MediaPlayer first = myService.player;
 		idle(10000);
+		waitFor(() -> timerShows("02:55"));
 		tap(R.id.rl_button_stop);
 		drag(Host.DURATION);
 		assertFalse(MainActivity.startPlay);
