@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 					// The seek bar range is in milliseconds, matching the values passed to
 					// changePosition() and setProgress().
 					seekAudio.setMax(service.maxDuration());
-					// Starts a new polling thread on every press.
+					// Starts a new polling thread on every press; it replaces the previous one.
 					seekProgress();
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -136,7 +136,9 @@ public class MainActivity extends Activity {
 				if (CurrentLevel < 50)
 					CurrentLevel = 50;
 				try {
-					service.changePosition(CurrentLevel);
+					// A stopped player can't seek; the next play starts a new one.
+					if (startPlay)
+						service.changePosition(CurrentLevel);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -243,14 +245,18 @@ public class MainActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (t1 != null)
+			t1.interrupt();
 		releaseService();
 
 	}
 
 	public void seekProgress() {
 
-		// Polls every 100 ms and exits when the current second reaches the duration's second; it
-		// exits at once if nothing is playing.
+		// Polls every 100 ms and exits when the current second reaches the duration's second, or
+		// when interrupted by the next call or onDestroy(); it exits at once if nothing is playing.
+		if (t1 != null)
+			t1.interrupt();
 		t1 = new Thread(new Runnable() {
 
 			public void run() {
@@ -262,7 +268,7 @@ public class MainActivity extends Activity {
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {
-									e.printStackTrace();
+									return;
 								}
 
 								mHandler.post(new Runnable() {

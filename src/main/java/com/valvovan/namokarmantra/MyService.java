@@ -26,6 +26,7 @@ public class MyService extends Service {
 					player.start();
 				else {
 					// The replacement player does not get the wake mode set in onCreate().
+					player.release();
 					player = MediaPlayer.create(MyService.this,
 							R.raw.namokar);
 					player.setLooping(false);
@@ -90,5 +91,6 @@ public class MyService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
+		player.release();
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.ads.AdView;
 
@@ -121,9 +122,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseHoldsThePositionAndPlayResumes() {
+	public void pauseHoldsThePositionAndPlayResumes() throws Exception {
 		tap(R.id.rl_button_start);
 		MediaPlayer player = myService.player;
+		Thread polling = activity.t1;
 		idle(10000);
 		tap(R.id.rl_button_stop);
 		assertFalse(player.isPlaying());
@@ -136,6 +138,9 @@ public class MainActivityTest {
 		assertSame(player, myService.player);
 		assertTrue(player.isPlaying());
 		assertEquals(at / 1000, player.getCurrentPosition() / 1000);
+		// The new press's thread takes over the polling.
+		polling.join(1000);
+		assertFalse(polling.isAlive());
 	}
 
 	@Test
@@ -161,6 +166,7 @@ public class MainActivityTest {
 		waitFor(() -> myService.player != first);
 		assertTrue(myService.player.isPlaying());
 		assertTrue(myService.player.getCurrentPosition() < 1000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
@@ -170,6 +176,8 @@ public class MainActivityTest {
 		idle(10000);
 		waitFor(() -> timerShows("02:55"));
 		tap(R.id.rl_button_stop);
+		// Like a device's player, this one refuses a seek once stopped.
+		shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		drag(Host.DURATION);
 		assertFalse(MainActivity.startPlay);
 		waitFor(() -> timerShows("00:00"));
@@ -212,9 +220,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void destroyUnbindsTheService() {
+	public void destroyUnbindsTheService() throws Exception {
+		tap(R.id.rl_button_start);
+		Thread polling = activity.t1;
 		MainActivity.MyMusicConnection conn = activity.conn;
 		controller.destroy();
 		assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(conn));
+		polling.join(1000);
+		assertFalse(polling.isAlive());
+		// With nothing bound any more, the host destroys the service.
+		myService.onDestroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(myService.player).getState());
 	}
 }
