@@ -21,8 +21,8 @@ import com.google.ads.AdView;
 import com.valvovan.namokarmantra.utility.CustomTextView;
 
 /**
- * Static flags here are shared state: MyService reads resumePlayer and startPlay and sets player,
- * so they outlive this instance and couple both classes.
+ * Static flags here are shared state: MyService reads resumePlayer and startPlay and sets
+ * musicCompleted, so they outlive this instance and couple both classes.
  */
 public class MainActivity extends Activity {
 
@@ -33,11 +33,11 @@ public class MainActivity extends Activity {
 	public static boolean resumePlayer = true;
 	static boolean scroll = false;
 	/**
-	 * player is set by the service's completion listener and cleared when isMusicCompleted() reads
-	 * it; startPlay false means the track was stopped and the next play() builds a new
-	 * MediaPlayer.
+	 * musicCompleted is set by the service's completion listener and cleared when
+	 * isMusicCompleted() reads it; startPlay false means the track was stopped and the next play()
+	 * builds a new MediaPlayer.
 	 */
-	static boolean player = false, startPlay = true, checkPlay = false,
+	static boolean musicCompleted = false, startPlay = true, checkPlay = false,
 			isEnglish = true;
 	CustomTextView min, sec;
 	SeekBar seekAudio;

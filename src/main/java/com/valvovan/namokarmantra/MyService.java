@@ -63,7 +63,7 @@ public class MyService extends Service {
 				// Registers a new listener on each call, replacing the previous one.
 				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
-						MainActivity.player = true;
+						MainActivity.musicCompleted = true;
 					}
 				});
 			}
@@ -72,8 +72,8 @@ public class MyService extends Service {
 				// Reading the completion flag also clears it, so only the first call after
 				// completion returns true.
 				seekComplete();
-				if (MainActivity.player) {
-					MainActivity.player = false;
+				if (MainActivity.musicCompleted) {
+					MainActivity.musicCompleted = false;
 					return true;
 				} else
 					return false;

@@ -39,7 +39,7 @@ public class MainActivityTest {
 	public void launch() {
 		// A new process: MainActivity's static flags start as the class gives them.
 		MainActivity.resumePlayer = MainActivity.startPlay = MainActivity.isEnglish = true;
-		MainActivity.player = MainActivity.checkPlay = MainActivity.scroll = false;
+		MainActivity.musicCompleted = MainActivity.checkPlay = MainActivity.scroll = false;
 		myService = Host.startService();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
