@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	IPlayerService service;
 	MyMusicConnection conn;
 	Handler mHandler;
-	Thread t1 = null;
+	Thread pollingThread = null;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -245,8 +245,8 @@ public class MainActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (t1 != null)
-			t1.interrupt();
+		if (pollingThread != null)
+			pollingThread.interrupt();
 		releaseService();
 
 	}
@@ -255,9 +255,9 @@ public class MainActivity extends Activity {
 
 		// Polls every 100 ms and exits when the current second reaches the duration's second, or
 		// when interrupted by the next call or onDestroy(); it exits at once if nothing is playing.
-		if (t1 != null)
-			t1.interrupt();
-		t1 = new Thread(new Runnable() {
+		if (pollingThread != null)
+			pollingThread.interrupt();
+		pollingThread = new Thread(new Runnable() {
 
 			public void run() {
 				try {
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		t1.start();
+		pollingThread.start();
 	}
 
 	/**

@@ -125,7 +125,7 @@ public class MainActivityTest {
 	public void pauseHoldsThePositionAndPlayResumes() throws Exception {
 		tap(R.id.rl_button_start);
 		MediaPlayer player = myService.player;
-		Thread polling = activity.t1;
+		Thread polling = activity.pollingThread;
 		idle(10000);
 		tap(R.id.rl_button_stop);
 		assertFalse(player.isPlaying());
@@ -222,7 +222,7 @@ public class MainActivityTest {
 	@Test
 	public void destroyUnbindsTheService() throws Exception {
 		tap(R.id.rl_button_start);
-		Thread polling = activity.t1;
+		Thread polling = activity.pollingThread;
 		MainActivity.MyMusicConnection conn = activity.conn;
 		controller.destroy();
 		assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(conn));
